@@ -217,7 +217,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         onCreate(db);
 
         CustomToast.makeText(context, "تمت استعادة القوالب الافتراضية",
-                CustomToast.LENGTH_SHORT);
+                CustomToast.LENGTH_SHORT).show();
     }
 
     /**
