@@ -1,0 +1,59 @@
+package tech.bravatec.fdesigns;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What a user does that several tests share: answering the storage permission request, and
+ * waiting for the next screen to open.
+ */
+final class Users {
+
+    private Users() {
+    }
+
+    /**
+     * Answers the activity's pending storage permission request, granting it or not.
+     */
+    static void answerStorage(Activity activity, boolean grant) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * Grants storage at the splash screen and waits for the splash to open the next screen.
+     */
+    static Intent acceptStorageAndWait(Activity splash) throws InterruptedException {
+        answerStorage(splash, true);
+        return waitForStartedActivity(splash, 5000);
+    }
+
+    /**
+     * Returns the next activity intent the given activity started, waiting up to the given time
+     * for a background thread to start it; null if none came.
+     */
+    static Intent waitForStartedActivity(Activity activity, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        Intent started;
+        while ((started = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return started;
+    }
+}
