@@ -1,7 +1,6 @@
 package tech.bravatec.fdesigns.customs;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
@@ -12,6 +11,6 @@ public class CustomButton extends Button {
 
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/hacen_tunisia.ttf"));
+        CustomTextView.useAppFont(this);
     }
 }

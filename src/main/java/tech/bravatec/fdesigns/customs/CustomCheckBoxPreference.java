@@ -1,7 +1,6 @@
 package tech.bravatec.fdesigns.customs;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.preference.CheckBoxPreference;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,7 +18,6 @@ public class CustomCheckBoxPreference extends CheckBoxPreference {
     @Override
     protected void onBindView(View view) {
         super.onBindView(view);
-        TextView title = (TextView) view.findViewById(android.R.id.title);
-        title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/hacen_tunisia.ttf"));
+        CustomTextView.useAppFont((TextView) view.findViewById(android.R.id.title));
     }
 }

@@ -12,11 +12,18 @@ public class CustomTextView extends TextView {
 
     public CustomTextView(Context context) {
         super(context);
-        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/hacen_tunisia.ttf"));
+        useAppFont(this);
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/hacen_tunisia.ttf"));
+        useAppFont(this);
+    }
+
+    /**
+     * Shows the view's text in the app's font, the one every screen and dialog title uses.
+     */
+    static void useAppFont(TextView view) {
+        view.setTypeface(Typeface.createFromAsset(view.getContext().getAssets(), "fonts/hacen_tunisia.ttf"));
     }
 }
