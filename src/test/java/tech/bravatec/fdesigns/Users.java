@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import org.robolectric.shadows.ShadowActivity;
 
@@ -27,6 +26,8 @@ final class Users {
     static void answerStorage(Activity activity, boolean grant) {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        // The request shows as a started system activity; the answer closes it.
+        shadowOf(activity).getNextStartedActivity();
         if (grant) {
             shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         }
