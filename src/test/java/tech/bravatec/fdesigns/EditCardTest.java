@@ -150,29 +150,22 @@ public class EditCardTest {
         assertNotNull(latest().findViewById(R.id.image_select_grid_view));
     }
 
+    /** Opens the panel, holds "-" then "+" well past the bounds, checking the size shown. */
+    private void assertBounds(EditCard card, int panel, int small, int big, int shown, float min, float max) {
+        card.findViewById(panel).performClick();
+        TextView view = card.findViewById(shown);
+        touch(card.findViewById(small), 80);
+        assertEquals(sp(min), view.getTextSize(), 0.01f);
+        touch(card.findViewById(big), 80);
+        assertEquals(sp(max), view.getTextSize(), 0.01f);
+    }
+
     @Test
     public void sizeButtonsStopAtTheirBounds() {
         EditCard card = start(1, 1);
-        card.findViewById(R.id.edit_foreground_text_editor_switch).performClick();
-        TextView text = card.findViewById(R.id.edit_text);
-        touch(card.findViewById(R.id.edit_font_small), 10);
-        assertEquals(sp(6), text.getTextSize(), 0.01f);
-        touch(card.findViewById(R.id.edit_font_big), 80);
-        assertEquals(sp(150), text.getTextSize(), 0.01f);
-
-        card.findViewById(R.id.edit_header_editor_switch).performClick();
-        TextView header = card.findViewById(R.id.edit_header_text);
-        touch(card.findViewById(R.id.edit_header_font_small), 20);
-        assertEquals(sp(6), header.getTextSize(), 0.01f);
-        touch(card.findViewById(R.id.edit_header_font_big), 80);
-        assertEquals(sp(150), header.getTextSize(), 0.01f);
-
-        card.findViewById(R.id.edit_footer_links_editor_switch).performClick();
-        TextView footer = card.findViewById(R.id.edit_footer_text_one);
-        touch(card.findViewById(R.id.edit_footer_font_small), 10);
-        assertEquals(sp(6), footer.getTextSize(), 0.01f);
-        touch(card.findViewById(R.id.edit_footer_font_big), 10);
-        assertEquals(sp(20), footer.getTextSize(), 0.01f);
+        assertBounds(card, R.id.edit_foreground_text_editor_switch, R.id.edit_font_small, R.id.edit_font_big, R.id.edit_text, 6, 150);
+        assertBounds(card, R.id.edit_header_editor_switch, R.id.edit_header_font_small, R.id.edit_header_font_big, R.id.edit_header_text, 6, 150);
+        assertBounds(card, R.id.edit_footer_links_editor_switch, R.id.edit_footer_font_small, R.id.edit_footer_font_big, R.id.edit_footer_text_one, 6, 20);
     }
 
     @Test
