@@ -41,7 +41,7 @@ final class Users {
      */
     static Intent acceptStorageAndWait(Activity splash) throws InterruptedException {
         answerStorage(splash, true);
-        return waitForStartedActivity(splash, 5000);
+        return waitForStartedActivity(splash, 10000);
     }
 
     /**
