@@ -39,17 +39,13 @@ public class IabHelper {
         void onIabPurchaseFinished(IabResult result, Purchase purchase);
     }
 
-    private final Context context;
-    /** Only kept; no key is made or checked. */
-    private final String publicKey;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean debugLog = false;
     private String debugTag = "IabHelper";
     private boolean disposed = false;
 
+    /** No store is bound and no key is made or checked, so neither argument is kept. */
     public IabHelper(Context context, String publicKey) {
-        this.context = context;
-        this.publicKey = publicKey;
     }
 
     public void enableDebugLogging(boolean enable, String tag) {
