@@ -2316,9 +2316,8 @@ public class EditCard extends AppCompatActivity {
 
         Calendar c = Calendar.getInstance();
 
-        // Every field after the year is zero-padded to two digits. Calendar.MONTH counts from 0,
-        // and HOUR is the 12-hour field.
-        String imgNameLast = c.get(Calendar.YEAR) + String.format("%02d", c.get(Calendar.MONTH)) + String.format("%02d", c.get(Calendar.DAY_OF_MONTH)) + String.format("%02d", c.get(Calendar.HOUR)) + String.format("%02d", c.get(Calendar.MINUTE)) + String.format("%02d", c.get(Calendar.SECOND));
+        // Every field after the year is zero-padded to two digits: month 1-12, hour 0-23.
+        String imgNameLast = c.get(Calendar.YEAR) + String.format("%02d", c.get(Calendar.MONTH) + 1) + String.format("%02d", c.get(Calendar.DAY_OF_MONTH)) + String.format("%02d", c.get(Calendar.HOUR_OF_DAY)) + String.format("%02d", c.get(Calendar.MINUTE)) + String.format("%02d", c.get(Calendar.SECOND));
 
         final String imgName = "MyCard_" + imgNameLast + ".png";
 

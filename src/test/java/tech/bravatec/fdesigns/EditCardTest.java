@@ -81,11 +81,13 @@ public class EditCardTest {
         assertEquals(0xFFFF2317, text.getCurrentTextColor());
 
         text.setText("عيد مبارك");
+        String before = Users.cardNameNow();
         shadowOf(card).clickMenuItem(R.id.action_download_card);
 
         File[] saved = new File(Environment.getExternalStorageDirectory(), "بطاقتي").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("MyCard_\\d+\\.png") && saved[0].length() > 0);
+        assertTrue(saved[0].getName().startsWith(before) || saved[0].getName().startsWith(Users.cardNameNow()));
         TextView share = latest().findViewById(R.id.dialog_button_ok);
         assertEquals("مشاركة", share.getText().toString());
         share.performClick();

@@ -87,10 +87,12 @@ public class FastDesignTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.expanded_spinner).getVisibility());
         assertEquals("نص البطاقة", ((EditText) root.findViewById(R.id.edit_text)).getText().toString());
 
+        String before = Users.cardNameNow();
         root.findViewById(R.id.float_ok_button).performClick();
         File[] saved = new File(Environment.getExternalStorageDirectory(), "بطاقتي").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
+        assertTrue(saved[0].getName().startsWith(before) || saved[0].getName().startsWith(Users.cardNameNow()));
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 

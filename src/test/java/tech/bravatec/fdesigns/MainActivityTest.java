@@ -100,6 +100,7 @@ public class MainActivityTest {
         Activity home = home();
         tap(home.findViewById(R.id.main_go_to_edit_card));
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.template_selector_list_view);
+        assertEquals("اختر القالب", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.title)).getText().toString());
         assertEquals(3, list.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
             View item = list.getAdapter().getView(i, null, list);

@@ -7,8 +7,11 @@ import android.os.Looper;
 
 import org.robolectric.shadows.ShadowActivity;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +38,13 @@ final class Users {
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * The start a saved card's file name has now: year, month, day and the 24-hour hour.
+     */
+    static String cardNameNow() {
+        return "MyCard_" + new SimpleDateFormat("yyyyMMddHH", Locale.US).format(new Date());
     }
 
     /**

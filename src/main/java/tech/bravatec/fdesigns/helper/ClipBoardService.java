@@ -668,9 +668,9 @@ public class ClipBoardService extends Service {
 
             // Each field is zero-padded to two digits, e.g. minute 5 becomes 05, so names sort by
             // time within a year. The resolution is one second.
-            String imgNameLast = c.get(Calendar.YEAR) + String.format("%02d", c.get(Calendar.MONTH))
+            String imgNameLast = c.get(Calendar.YEAR) + String.format("%02d", c.get(Calendar.MONTH) + 1)
                     + String.format("%02d", c.get(Calendar.DAY_OF_MONTH))
-                    + String.format("%02d", c.get(Calendar.HOUR))
+                    + String.format("%02d", c.get(Calendar.HOUR_OF_DAY))
                     + String.format("%02d", c.get(Calendar.MINUTE))
                     + String.format("%02d", c.get(Calendar.SECOND));
 
