@@ -27,6 +27,7 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
@@ -1066,7 +1067,7 @@ public class EditCard extends AppCompatActivity {
                     try {
                         int titleId = getResources().getIdentifier("title", "id", "android");
                         if (titleId > 0) {
-                            TextView dialogTitle = (TextView) dialog.findViewById(titleId);
+                            TextView dialogTitle = (TextView) dialog2.findViewById(titleId);
                             Typeface dialogTitleTypeface = Typeface.createFromAsset(getAssets(), "fonts/hacen_tunisia.ttf");
 
                             dialogTitle.setTypeface(dialogTitleTypeface);
@@ -1101,7 +1102,7 @@ public class EditCard extends AppCompatActivity {
                     try {
                         int titleId = getResources().getIdentifier("title", "id", "android");
                         if (titleId > 0) {
-                            TextView dialogTitle = (TextView) dialog.findViewById(titleId);
+                            TextView dialogTitle = (TextView) dialog2.findViewById(titleId);
                             Typeface dialogTitleTypeface = Typeface.createFromAsset(getAssets(), "fonts/hacen_tunisia.ttf");
 
                             dialogTitle.setTypeface(dialogTitleTypeface);
@@ -1136,7 +1137,7 @@ public class EditCard extends AppCompatActivity {
                     try {
                         int titleId = getResources().getIdentifier("title", "id", "android");
                         if (titleId > 0) {
-                            TextView dialogTitle = (TextView) dialog.findViewById(titleId);
+                            TextView dialogTitle = (TextView) dialog2.findViewById(titleId);
                             Typeface dialogTitleTypeface = Typeface.createFromAsset(getAssets(), "fonts/hacen_tunisia.ttf");
 
                             dialogTitle.setTypeface(dialogTitleTypeface);
@@ -1171,7 +1172,7 @@ public class EditCard extends AppCompatActivity {
                     try {
                         int titleId = getResources().getIdentifier("title", "id", "android");
                         if (titleId > 0) {
-                            TextView dialogTitle = (TextView) dialog.findViewById(titleId);
+                            TextView dialogTitle = (TextView) dialog2.findViewById(titleId);
                             Typeface dialogTitleTypeface = Typeface.createFromAsset(getAssets(), "fonts/hacen_tunisia.ttf");
 
                             dialogTitle.setTypeface(dialogTitleTypeface);
@@ -1683,6 +1684,7 @@ public class EditCard extends AppCompatActivity {
         Bitmap bitmap = getViewBitmap(relativeLayout);
 
         if (!saveAndSend(bitmap)) {
+            hidePDialog();
             CustomToast.makeText(EditCard.this, "حدث خطأ أثناء حفظ الصورة. يرجى المحاولة مرة أخرى", CustomToast.LENGTH_SHORT).show();
         }
     }
@@ -2091,11 +2093,12 @@ public class EditCard extends AppCompatActivity {
         if (cursor == null) {
             result = contentURI.getPath();
         } else {
-            // Only the first row is read, and the path comes from the MediaStore DATA column.
-            cursor.moveToFirst();
+            // Only the first row is read, and the path comes from the MediaStore DATA column. With
+            // no row or no such column, the Uri's own path is used, as when there is no cursor.
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
+            if (result == null) result = contentURI.getPath();
         }
         return result;
     }
@@ -2278,6 +2281,11 @@ public class EditCard extends AppCompatActivity {
         v.buildDrawingCache();
         Bitmap cacheBitmap = v.getDrawingCache();
         if (cacheBitmap == null) {
+            // Puts back what was changed above, as the success path does.
+            v.setWillNotCacheDrawing(willNotCache);
+            v.setDrawingCacheBackgroundColor(color);
+            edit_text.setCursorVisible(true);
+            edit_header_text.setCursorVisible(true);
             Log.e(TAG, "failed getViewBitmap(v)");
             return null;
         }
@@ -2333,8 +2341,7 @@ public class EditCard extends AppCompatActivity {
         // Try to create the bitmap
         File f = new File(strDirectory, imgName);
 
-        try {
-            OutputStream fOut = new FileOutputStream(f);
+        try (OutputStream fOut = new FileOutputStream(f)) {
             // PNG is lossless, so the quality argument has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
@@ -2366,10 +2373,13 @@ public class EditCard extends AppCompatActivity {
                 public void onClick(View v) {
                     final String extraText = "تم تصميم هذه البطاقة بواسطة تطبيق: بطاقتي";
 
-                    Uri imageUri = Uri.parse(strDirectory + imgName);
+                    // A content Uri from the app's FileProvider, readable by the app the card is
+                    // shared with through the read grant.
+                    Uri imageUri = FileProvider.getUriForFile(EditCard.this, getPackageName() + ".fileprovider", new File(strDirectory, imgName));
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, extraText);
                     startActivity(Intent.createChooser(shareIntent, "مشاركة البطاقة"));
@@ -2620,8 +2630,6 @@ public class EditCard extends AppCompatActivity {
             } else {
                 CustomToast.makeText(EditCard.this, "تم حفظ القالب بنجاح، ولكن تعذر حفظ الصورة المصغرة للقالب. يمكنك المحاولة مرة أخرى لحفظها", CustomToast.LENGTH_LONG).show();
             }
-
-            CustomToast.makeText(EditCard.this, "تم حفظ القالب بنجاح", CustomToast.LENGTH_SHORT).show();
 
             // From here on the screen behaves as an existing template. invalidateOptionsMenu
             // rebuilds the menu so update and rename replace save.

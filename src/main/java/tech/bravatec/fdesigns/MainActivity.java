@@ -122,9 +122,9 @@ public class MainActivity extends AppCompatActivity {
 
         // Both flags default to false, so an empty or new preferences file takes the stopService
         // branch.
-        if (isPremium && fastDesign && !isRunning)
-            startService(new Intent(this, CBWatcherService.class));
-        else
+        if (isPremium && fastDesign) {
+            if (!isRunning) startService(new Intent(this, CBWatcherService.class));
+        } else
             stopService(new Intent(this, CBWatcherService.class));
 
     }
@@ -149,6 +149,11 @@ public class MainActivity extends AppCompatActivity {
                             setDefaultBackgroundForFirstItem();
                         else
                             setClickedBackgroundForFirstItem();
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // A press the system takes back, e.g. for a scrolling parent, drops the
+                        // pressed look and opens nothing.
+                        setDefaultBackgroundForFirstItem();
                         break;
                     case MotionEvent.ACTION_UP:
                         setDefaultBackgroundForFirstItem();
@@ -230,6 +235,9 @@ public class MainActivity extends AppCompatActivity {
                         else
                             setClickedBackgroundForSecondItem();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        setDefaultBackgroundForSecondItem();
+                        break;
                     case MotionEvent.ACTION_UP:
                         // The default look is restored before the click check, so the row never
                         // stays pressed after a release.
@@ -263,6 +271,9 @@ public class MainActivity extends AppCompatActivity {
                         else
                             setClickedBackgroundForThirdItem();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        setDefaultBackgroundForThirdItem();
+                        break;
                     case MotionEvent.ACTION_UP:
                         setDefaultBackgroundForThirdItem();
                         if (rect.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY()))
@@ -286,6 +297,9 @@ public class MainActivity extends AppCompatActivity {
                             setDefaultBackgroundForFourthItem();
                         else
                             setClickedBackgroundForFourthItem();
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        setDefaultBackgroundForFourthItem();
                         break;
                     case MotionEvent.ACTION_UP:
                         setDefaultBackgroundForFourthItem();

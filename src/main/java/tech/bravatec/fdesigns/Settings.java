@@ -193,12 +193,15 @@ public class Settings extends AppCompatActivity{
 
 
 
-        // Each onCreate adds a fresh fragment under the tag "SETTING_FRAGMENT".
+        // The first onCreate adds the fragment under the tag "SETTING_FRAGMENT"; a recreated
+        // activity gets it back from the saved state.
         fragmentManager = getFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        settingFragment = new SettingFragment();
-        fragmentTransaction.add(R.id.settings_Container, settingFragment, "SETTING_FRAGMENT");
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            settingFragment = new SettingFragment();
+            fragmentTransaction.add(R.id.settings_Container, settingFragment, "SETTING_FRAGMENT");
+            fragmentTransaction.commit();
+        }
 
     }
 

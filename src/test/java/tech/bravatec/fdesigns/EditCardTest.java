@@ -1,9 +1,11 @@
 package tech.bravatec.fdesigns;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.Preference;
@@ -25,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 
 import tech.bravatec.fdesigns.billing.TestStore;
 import tech.bravatec.fdesigns.helper.SQLiteHandler;
@@ -74,7 +78,7 @@ public class EditCardTest {
     }
 
     @Test
-    public void cardModeAppliesTemplateSavesPngAndOffersShare() {
+    public void cardModeAppliesTemplateSavesPngAndOffersShare() throws Exception {
         EditCard card = start(0, 1);
         EditText text = card.findViewById(R.id.edit_text);
         assertEquals(sp(12), text.getTextSize(), 0.01f);
@@ -96,7 +100,22 @@ public class EditCardTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(saved[0].getName()));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.toString().endsWith(saved[0].getName()));
+        assertEquals(saved[0].length(), app.getContentResolver().openAssetFileDescriptor(stream, "r").getLength());
+    }
+
+    @Test
+    public void headerLogoPickedWithoutAFilePathShowsTheErrorToast() {
+        EditCard card = start(0, 1);
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList("_display_name"));
+        row.setResults(new Object[][]{{"logo.png"}});
+        shadowOf(card.getContentResolver()).setCursor(picked, row);
+        card.findViewById(R.id.edit_header_editor_image_select_phone).performClick();
+        shadowOf(card).receiveResult(shadowOf(card).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("حدث خطأ أثناء حفظ صورة الترويسة", ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks the given font in the text panel's font list; returns whether the list closed. */

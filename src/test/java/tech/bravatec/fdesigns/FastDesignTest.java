@@ -2,6 +2,7 @@ package tech.bravatec.fdesigns;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -73,6 +74,13 @@ public class FastDesignTest {
         ClipBoardService service = bubble("نص");
         for (int i = 0; i < 3; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void bubbleRestartedWithoutAnIntentStartsEmpty() {
+        ClipBoardService service = Robolectric.buildService(ClipBoardService.class).create().get();
+        service.onStartCommand(null, Service.START_FLAG_RETRY, 2);
+        assertEquals("", ((EditText) floating(service).findViewById(R.id.edit_text)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package tech.bravatec.fdesigns;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -77,6 +78,16 @@ public class SettingsTest {
         click("prefFastDesign");
         Intent stopped = shadowOf(activity.getApplication()).getNextStoppedService();
         assertEquals(CBWatcherService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedScreenShowsOneSettingsList() {
+        Settings recreated = Robolectric.buildActivity(Settings.class).setup().recreate().get();
+        int lists = 0;
+        for (Fragment shown : recreated.getFragmentManager().getFragments()) {
+            if (shown instanceof PreferenceFragment) lists++;
+        }
+        assertEquals(1, lists);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -262,8 +263,9 @@ public class ClipBoardService extends Service {
                                 expanded_spinner.setVisibility(View.VISIBLE);
                                 // A fade may already be running if the timer fired just before the
                                 // tap; cancel it and restore full opacity so the expanded card is
-                                // visible.
-                                mFloatingView.findViewById(R.id.root_container).animate().cancel();
+                                // visible. Its listener is dropped first, because a cancel also
+                                // reports the end, which would stop the service.
+                                mFloatingView.findViewById(R.id.root_container).animate().setListener(null).cancel();
                                 mFloatingView.findViewById(R.id.root_container).setAlpha(1);
                                 // putText true copies cardText into the editor; spinner changes
                                 // pass false so text the user has typed survives a template
@@ -404,9 +406,10 @@ public class ClipBoardService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Requires an Intent with extras; a missing "cardText" key gives an empty string. Because
-        // onStartCommand can run again, a later call replaces the text.
-        cardText = intent.getExtras().getString("cardText", "");
+        // A null Intent (a restart of the sticky service), no extras or a missing "cardText" key
+        // give an empty string. Because onStartCommand can run again, a later call replaces the text.
+        Bundle extras = intent == null ? null : intent.getExtras();
+        cardText = extras == null ? "" : extras.getString("cardText", "");
         edit_text.setText(cardText);
         return super.onStartCommand(intent, flags, startId);
     }
@@ -639,6 +642,11 @@ public class ClipBoardService extends Service {
         // A null cache yields a null bitmap, which saveAndSend treats as a failed save so the
         // error toast is shown.
         if (cacheBitmap == null) {
+            // Puts back what was changed above, as the success path does.
+            v.setWillNotCacheDrawing(willNotCache);
+            v.setDrawingCacheBackgroundColor(color);
+            edit_text.setCursorVisible(true);
+            edit_header_text.setCursorVisible(true);
             Log.e(TAG, "failed getViewBitmap(" + v + ")", new RuntimeException());
             return null;
         }
@@ -686,8 +694,7 @@ public class ClipBoardService extends Service {
             }
             File f = new File(strDirectory, imgName);
 
-            try {
-                OutputStream fOut = new FileOutputStream(f);
+            try (OutputStream fOut = new FileOutputStream(f)) {
                 // PNG is lossless, so the quality argument 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();

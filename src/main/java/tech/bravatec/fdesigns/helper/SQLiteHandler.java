@@ -312,6 +312,8 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             cursor.close();
             db.close();
         } else {
+            cursor.close();
+            db.close();
             template = null;
         }
 
@@ -345,6 +347,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             } catch (Exception ignored) {}
         } else {
             // Seeding here also deletes everything under .MyCardFiles, not just thumbnails.
+            cursor.close();
             addDefaultTemplate(db);
             templates = getTemplates();
         }
