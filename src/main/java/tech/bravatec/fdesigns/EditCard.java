@@ -2281,18 +2281,13 @@ public class EditCard extends AppCompatActivity {
         v.buildDrawingCache();
         Bitmap cacheBitmap = v.getDrawingCache();
         if (cacheBitmap == null) {
-            // Puts back what was changed above, as the success path does.
-            v.setWillNotCacheDrawing(willNotCache);
-            v.setDrawingCacheBackgroundColor(color);
-            edit_text.setCursorVisible(true);
-            edit_header_text.setCursorVisible(true);
             Log.e(TAG, "failed getViewBitmap(v)");
-            return null;
         }
 
         // The cache bitmap is copied because the cache is destroyed just below, and the returned
-        // bitmap has to outlive it.
-        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
+        // bitmap has to outlive it. Without a cache the result is null, and the view is still
+        // restored below.
+        Bitmap bitmap = cacheBitmap == null ? null : Bitmap.createBitmap(cacheBitmap);
 
         // restore
         v.destroyDrawingCache();
@@ -2375,7 +2370,7 @@ public class EditCard extends AppCompatActivity {
 
                     // A content Uri from the app's FileProvider, readable by the app the card is
                     // shared with through the read grant.
-                    Uri imageUri = FileProvider.getUriForFile(EditCard.this, getPackageName() + ".fileprovider", new File(strDirectory, imgName));
+                    Uri imageUri = FileProvider.getUriForFile(EditCard.this, getPackageName() + ".fileprovider", f);
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");

@@ -642,18 +642,13 @@ public class ClipBoardService extends Service {
         // A null cache yields a null bitmap, which saveAndSend treats as a failed save so the
         // error toast is shown.
         if (cacheBitmap == null) {
-            // Puts back what was changed above, as the success path does.
-            v.setWillNotCacheDrawing(willNotCache);
-            v.setDrawingCacheBackgroundColor(color);
-            edit_text.setCursorVisible(true);
-            edit_header_text.setCursorVisible(true);
             Log.e(TAG, "failed getViewBitmap(" + v + ")", new RuntimeException());
-            return null;
         }
 
         // Copy the cache bitmap, because destroyDrawingCache below releases the cache and the
-        // returned image must outlive it.
-        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
+        // returned image must outlive it. Without a cache the result is null, and the view is
+        // still restored below.
+        Bitmap bitmap = cacheBitmap == null ? null : Bitmap.createBitmap(cacheBitmap);
 
         // Restore the view
         v.destroyDrawingCache();

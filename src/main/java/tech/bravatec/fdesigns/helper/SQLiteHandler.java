@@ -308,14 +308,11 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             template.put(KEY_FOOTER_LOGO_FOUR, cursor.getString(cursor.getColumnIndex(KEY_FOOTER_LOGO_FOUR)));
             template.put(KEY_FOOTER_TEXT_COLOR, cursor.getInt(cursor.getColumnIndex(KEY_FOOTER_TEXT_COLOR)));
             template.put(KEY_FOOTER_TEXT_SIZE, cursor.getInt(cursor.getColumnIndex(KEY_FOOTER_TEXT_SIZE)));
-
-            cursor.close();
-            db.close();
         } else {
-            cursor.close();
-            db.close();
             template = null;
         }
+        cursor.close();
+        db.close();
 
         return template;
     }
