@@ -1320,16 +1320,16 @@ public class EditCard extends AppCompatActivity {
                         dialog.show();
 
                         // Finds the current header font in the list so the picker opens near it.
-                        for (int xx = 0; xx < Static.FONT_FILES_LIST.length; xx++) {
-                            if (Static.FONT_FILES_LIST[xx].equals(headerTextTypeface)) {
-                                final int finalXx = xx;
+                        for (int fontIndex = 0; fontIndex < Static.FONT_FILES_LIST.length; fontIndex++) {
+                            if (Static.FONT_FILES_LIST[fontIndex].equals(headerTextTypeface)) {
+                                final int finalFontIndex = fontIndex;
                                 // The scroll is posted so it runs after the list has been laid out
                                 // inside the shown dialog. The loop stops at the first match, and
                                 // if the current font is not in the list there is no scroll.
                                 listView.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listView.smoothScrollToPosition(finalXx);
+                                        listView.smoothScrollToPosition(finalFontIndex);
                                     }
                                 });
                                 break;
@@ -1431,13 +1431,13 @@ public class EditCard extends AppCompatActivity {
                     dialog.show();
 
                     // Same lookup as the header picker, but for the body text font.
-                    for (int xx = 0; xx < Static.FONT_FILES_LIST.length; xx++) {
-                        if (Static.FONT_FILES_LIST[xx].equals(textTextTypeface)) {
-                            final int finalXx = xx;
+                    for (int fontIndex = 0; fontIndex < Static.FONT_FILES_LIST.length; fontIndex++) {
+                        if (Static.FONT_FILES_LIST[fontIndex].equals(textTextTypeface)) {
+                            final int finalFontIndex = fontIndex;
                             listView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listView.smoothScrollToPosition(finalXx);
+                                    listView.smoothScrollToPosition(finalFontIndex);
                                 }
                             });
                             break;

@@ -231,7 +231,7 @@ public class SplashScreen extends AppCompatActivity {
         }
 
         // Waits 2500 ms in 100 ms steps (25 sleeps) off the UI thread before opening MainActivity.
-        Thread splashTread = new Thread() {
+        Thread splashThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -252,7 +252,7 @@ public class SplashScreen extends AppCompatActivity {
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
         // Runs at once, not after the pause, because the thread above does not block.
         pb.setActivated(false);
     }

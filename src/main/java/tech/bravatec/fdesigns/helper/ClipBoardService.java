@@ -350,17 +350,17 @@ public class ClipBoardService extends Service {
         display.getSize(size);
         // Footer text size in pixels: width / 30, capped at 36 px. For example 720 px wide gives
         // 24 px and anything 1080 px or wider gives 36 px.
-        int width = size.x >= 1080 ? 36 : size.x / 30;
+        int calculatedTextSize = size.x >= 1080 ? 36 : size.x / 30;
         edit_header_text = (EditText) mFloatingView.findViewById(R.id.edit_header_text);
 
         edit_footer_text_one = (TextView) mFloatingView.findViewById(R.id.edit_footer_text_one);
-        edit_footer_text_one.setTextSize(TypedValue.COMPLEX_UNIT_PX, width);
+        edit_footer_text_one.setTextSize(TypedValue.COMPLEX_UNIT_PX, calculatedTextSize);
         edit_footer_text_two = (TextView) mFloatingView.findViewById(R.id.edit_footer_text_two);
-        edit_footer_text_two.setTextSize(TypedValue.COMPLEX_UNIT_PX, width);
+        edit_footer_text_two.setTextSize(TypedValue.COMPLEX_UNIT_PX, calculatedTextSize);
         edit_footer_text_three = (TextView) mFloatingView.findViewById(R.id.edit_footer_text_three);
-        edit_footer_text_three.setTextSize(TypedValue.COMPLEX_UNIT_PX, width);
+        edit_footer_text_three.setTextSize(TypedValue.COMPLEX_UNIT_PX, calculatedTextSize);
         edit_footer_text_four = (TextView) mFloatingView.findViewById(R.id.edit_footer_text_four);
-        edit_footer_text_four.setTextSize(TypedValue.COMPLEX_UNIT_PX, width);
+        edit_footer_text_four.setTextSize(TypedValue.COMPLEX_UNIT_PX, calculatedTextSize);
 
         edit_footer_logo_one = (ImageView) mFloatingView.findViewById(R.id.edit_footer_logo_one);
         edit_footer_logo_two = (ImageView) mFloatingView.findViewById(R.id.edit_footer_logo_two);

@@ -26,9 +26,9 @@ public class FontListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private boolean isPremium;
 
-    public FontListAdapter(Context context, boolean current) {
+    public FontListAdapter(Context context, boolean isPremium) {
         this.context = context;
-        this.isPremium = current;
+        this.isPremium = isPremium;
     }
 
     @Override

@@ -167,9 +167,9 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     boolean deleteOneTemplate(int id) {
         boolean deleted = true;
         if(getTemplatesCount() > 1) {
-            String updateQuery = "DELETE FROM " + TABLE_TEMPLATES + " WHERE " + KEY_ID + " = " + id;
+            String deleteQuery = "DELETE FROM " + TABLE_TEMPLATES + " WHERE " + KEY_ID + " = " + id;
             SQLiteDatabase db = getWritableDatabase();
-            db.execSQL(updateQuery);
+            db.execSQL(deleteQuery);
 
             final File thumbnail = new File(Environment.getExternalStorageDirectory()
                     .getPath() + "/.MyCardFiles/.Thumbs/template_" + id + ".png");

@@ -75,10 +75,10 @@ public class TemplatesListAdapter extends BaseAdapter {
         ImageButton deleteTemplate = (ImageButton) convertView.findViewById(R.id.templates_list_delete_template);
 
         // getting Template with the position
-        final Templates m = templates.get(position);
+        final Templates template = templates.get(position);
 
         // Setting the Views
-        name.setText(m.getTemplateName());
+        name.setText(template.getTemplateName());
 
         // Listeners are reassigned on every bind so a recycled row acts on its current template.
         deleteTemplate.setOnClickListener(new View.OnClickListener() {
@@ -93,15 +93,15 @@ public class TemplatesListAdapter extends BaseAdapter {
                 CustomTextView dialogText = (CustomTextView) view.findViewById(R.id.dialog_text);
                 CustomButton okButton = (CustomButton) view.findViewById(R.id.dialog_button_ok);
                 CustomButton cancelButton = (CustomButton) view.findViewById(R.id.dialog_button_cancel);
-                dialogText.setText("هل تريد بالتأكيد حذف القالب: " + m.getTemplateName());
+                dialogText.setText("هل تريد بالتأكيد حذف القالب: " + template.getTemplateName());
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // A false result leaves the item in place and shows a longer toast
                         // instead.
-                        if (db.deleteOneTemplate(m.getId())) {
-                            String msg = "تم مسح القالب: " + m.getTemplateName();
+                        if (db.deleteOneTemplate(template.getId())) {
+                            String msg = "تم مسح القالب: " + template.getTemplateName();
                             CustomToast.makeText(context, msg, CustomToast.LENGTH_SHORT).show();
                             // Only reached after the database delete succeeds, so the list and the
                             // database stay in step; on failure the item stays visible.
@@ -127,9 +127,9 @@ public class TemplatesListAdapter extends BaseAdapter {
                 try {
                     // getIdentifier returns 0 when the platform has no "title" id, so the title is
                     // only restyled when the lookup succeeds.
-                    int dividerId = context.getResources().getIdentifier("title", "id", "android");
-                    if(dividerId > 0) {
-                        TextView dialogTitle = (TextView) dialog.findViewById(dividerId);
+                    int titleId = context.getResources().getIdentifier("title", "id", "android");
+                    if(titleId > 0) {
+                        TextView dialogTitle = (TextView) dialog.findViewById(titleId);
                         Typeface dialogTitleTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/hacen_tunisia.ttf");
                         dialogTitle.setTypeface(dialogTitleTypeface);
                         // setTextAlignment exists only from API 17.
@@ -152,7 +152,7 @@ public class TemplatesListAdapter extends BaseAdapter {
                 Bundle b = new Bundle();
                 // These key names and values must match what EditCard reads.
                 b.putInt("activityType", 1);
-                b.putInt("templateID", m.getId());
+                b.putInt("templateID", template.getId());
                 viewIntent.putExtras(b);
 
                 context.startActivity(viewIntent);
@@ -160,7 +160,7 @@ public class TemplatesListAdapter extends BaseAdapter {
         });
 
         // Thumbnails are keyed by template id, so they have to be saved under this same path.
-        File f = new File(Environment.getExternalStorageDirectory().getPath() + "/.MyCardFiles/.Thumbs/template_" + m.getId() + ".png");
+        File f = new File(Environment.getExternalStorageDirectory().getPath() + "/.MyCardFiles/.Thumbs/template_" + template.getId() + ".png");
 
         // A height of 0 makes Picasso scale to imageWidth and keep the aspect ratio; a missing
         // thumbnail falls back to the launcher icon.
