@@ -124,9 +124,6 @@ public class PrivacyPolicy extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        boolean consumed;
-
         switch (item.getItemId()) {
 
             // The toolbar's up arrow acts like the back key here: the activity finishes and
@@ -135,15 +132,11 @@ public class PrivacyPolicy extends AppCompatActivity {
                 super.onBackPressed();
                 // Returning true marks the event as handled, so it is not passed on to other
                 // handlers.
-                consumed = true;
-                break;
+                return true;
 
             default:
                 // Any other item keeps the platform's default handling and its result.
-                consumed = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-
-        return consumed;
     }
 }

@@ -210,17 +210,14 @@ public class Settings extends AppCompatActivity{
     public boolean onOptionsItemSelected(MenuItem item) {
         // The home (up) icon behaves like the back button; every other item goes to the default
         // handling.
-        boolean aSwitch;
         switch (item.getItemId()) {
             case android.R.id.home: {
                 super.onBackPressed();
-                aSwitch = true;
-                break;
+                return true;
             }
             default:
-                aSwitch = super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return aSwitch;
     }
 
     /**
