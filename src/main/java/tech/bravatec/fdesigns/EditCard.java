@@ -533,7 +533,7 @@ public class EditCard extends AppCompatActivity {
                 dialogTitle.setTypeface(dialogTitleTypeface);
 
                 // setTextAlignment needs API 17.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     dialogTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 }
             }
@@ -1072,7 +1072,7 @@ public class EditCard extends AppCompatActivity {
 
                             dialogTitle.setTypeface(dialogTitleTypeface);
 
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 dialogTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             }
                         }
@@ -1107,7 +1107,7 @@ public class EditCard extends AppCompatActivity {
 
                             dialogTitle.setTypeface(dialogTitleTypeface);
 
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 dialogTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             }
                         }
@@ -1142,7 +1142,7 @@ public class EditCard extends AppCompatActivity {
 
                             dialogTitle.setTypeface(dialogTitleTypeface);
 
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 dialogTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             }
                         }
@@ -1177,7 +1177,7 @@ public class EditCard extends AppCompatActivity {
 
                             dialogTitle.setTypeface(dialogTitleTypeface);
 
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 dialogTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             }
                         }
@@ -1230,7 +1230,7 @@ public class EditCard extends AppCompatActivity {
 
                 dialogTitle.setTypeface(dialogTitleTypeface);
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     dialogTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 }
             }
@@ -1309,7 +1309,7 @@ public class EditCard extends AppCompatActivity {
 
                                 dialogTitle.setTypeface(dialogTitleTypeface);
 
-                                if (Build.VERSION.SDK_INT >= 17) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                     dialogTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 }
                             }
@@ -1420,7 +1420,7 @@ public class EditCard extends AppCompatActivity {
 
                             dialogTitle.setTypeface(dialogTitleTypeface);
 
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 dialogTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             }
                         }
@@ -1594,7 +1594,7 @@ public class EditCard extends AppCompatActivity {
 
                 dialogTitle.setTypeface(dialogTitleTypeface);
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     dialogTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 }
             }
@@ -1665,7 +1665,7 @@ public class EditCard extends AppCompatActivity {
 
                 dialogTitle.setTypeface(dialogTitleTypeface);
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     dialogTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 }
             }
@@ -2400,7 +2400,7 @@ public class EditCard extends AppCompatActivity {
 
                     dialogTitle.setTypeface(dialogTitleTypeface);
 
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         dialogTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     }
                 }
@@ -2715,7 +2715,7 @@ public class EditCard extends AppCompatActivity {
 
                     dialogTitle.setTypeface(dialogTitleTypeface);
 
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         dialogTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     }
                 }
@@ -2814,7 +2814,7 @@ public class EditCard extends AppCompatActivity {
 
         // Runtime permissions exist from API 23. Both are requested on every resume until both are
         // granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int write_permission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int read_permission = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (write_permission != PackageManager.PERMISSION_GRANTED || read_permission != PackageManager.PERMISSION_GRANTED) {
